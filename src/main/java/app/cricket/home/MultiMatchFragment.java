@@ -91,7 +91,7 @@ public class MultiMatchFragment extends BaseFragment {
 
     public MultiMatchFragment() {
         try {
-            socket = IO.socket("http://live-feed.example:3018/");
+            socket = IO.socket(baseURL());
         } catch (URISyntaxException e) {
             e.printStackTrace();
 
@@ -117,7 +117,7 @@ public class MultiMatchFragment extends BaseFragment {
             Log.e(" onConnect ",""+args.toString());
 
             if(connectPending){
-                Log.e(" onConnect ",""+socket.c);
+                Log.e(" onConnect ",""+socket.connected());
                 connectPending = false;
             }
         }
@@ -146,7 +146,7 @@ public class MultiMatchFragment extends BaseFragment {
         public void call(Object... args) {
 
             try {
-                Log.e(" onConnectionEstb ",""+socket.c);
+                Log.e(" onConnectionEstb ",""+socket.connected());
                 if (args[0] instanceof String) {
                     startPolling();
                     Log.e(" Response [0]",""+args[0]);
@@ -154,7 +154,7 @@ public class MultiMatchFragment extends BaseFragment {
                 } else {
 
                     try {
-                        socket.b("broadcastScore", scoreListener);
+                        socket.on("broadcastScore", scoreListener);
                     }catch (Exception e){
                         Log.e(" Exception "," mCallApi");
                         startPolling();
@@ -223,30 +223,30 @@ public class MultiMatchFragment extends BaseFragment {
     };
 
     @Override
-    public void C() {
-         F = true;
+    public void onPause() {
+         super.onPause();
          if(socket!=null){
-             if(socket.c){
-                 socket.a("broadcastScore", scoreListener);
+             if(socket.connected()){
+                 socket.off("broadcastScore", scoreListener);
              }
          }
 
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         if(socket!=null){
-            if(socket.c){
-                socket.b("broadcastScore", scoreListener);
+            if(socket.connected()){
+                socket.on("broadcastScore", scoreListener);
             }
         }
-        F = true;
+        super.onResume();
 
     }
 
     @Override
-    public void F() {
-         F = true;
+    public void onStop() {
+         super.onStop();
         if (pollExecutor != null) {
             pollTask.cancel(true);
             pollExecutor.shutdownNow();
@@ -255,17 +255,17 @@ public class MultiMatchFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-         F = true;
+    public void onDestroy() {
+         super.onDestroy();
         if(socket!=null){
-            if(socket.c){
-                socket.a();
-                socket.a("connect", connectListener);
-                socket.a("disconnect", disconnectListener);
-                socket.a("connect_error", connectErrorListener);
-                socket.a("connect_timeout", connectErrorListener);
-                socket.a("CONNECTION_ESTABLISHED", connectionEstablishedListener);
-                socket.a("broadcastScore", scoreListener);
+            if(socket.connected()){
+                socket.off("connect", connectListener);
+                socket.off("disconnect", disconnectListener);
+                socket.off("connect_error", connectErrorListener);
+                socket.off("connect_timeout", connectErrorListener);
+                socket.off("CONNECTION_ESTABLISHED", connectionEstablishedListener);
+                socket.off("broadcastScore", scoreListener);
+                socket.disconnect();
             }
         }
         stopPolling();
@@ -308,24 +308,24 @@ public class MultiMatchFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager,true);
         showRefreshing(swipeRefresh);
         if(isNetworkAvailable()) {
-            if (socket.c) {
-                socket.b("broadcastScore", scoreListener);
+            if (socket.connected()) {
+                socket.on("broadcastScore", scoreListener);
             } else {
                 try {
                     if (socket == null) {
                     } else {
-                        if (!socket.c) {
-                            socket.f();
+                        if (!socket.connected()) {
+                            socket.connect();
                             JSONObject message = new JSONObject();
                             String android_id = Settings.Secure.getString(getActivity().getContentResolver(),
                                     Settings.Secure.ANDROID_ID);
                             message.put("userid", android_id);
                             socket.emit("CONNECTION_REQUEST", message);
-                            socket.b("CONNECTION_ESTABLISHED", connectionEstablishedListener);
-                            socket.b("disconnect", disconnectListener);
-                            socket.b("connect", connectListener);
-                            socket.b("connect_error", connectErrorListener);
-                            socket.b("reconnect", reconnectListener);
+                            socket.on("CONNECTION_ESTABLISHED", connectionEstablishedListener);
+                            socket.on("disconnect", disconnectListener);
+                            socket.on("connect", connectListener);
+                            socket.on("connect_error", connectErrorListener);
+                            socket.on("reconnect", reconnectListener);
                         }
                     }
 
@@ -483,8 +483,8 @@ public class MultiMatchFragment extends BaseFragment {
                                 MultiHomeActivity.defaultFooter.setVisibility(View.GONE);
                                 Glide.with(getActivity())
                                         .load(prefs.getString("exFooterurl", ""))
-                                        .a(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                        .skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .into(MultiHomeActivity.footerBanner);
                                 MultiHomeActivity.footerBanner.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -519,8 +519,8 @@ public class MultiMatchFragment extends BaseFragment {
                                 MultiHomeActivity.secondFooterBanner.setVisibility(View.VISIBLE);
                                 Glide.with(getActivity())
                                         .load(prefs.getString("exFooterurl_1", ""))
-                                        .a(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                        .skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .into(MultiHomeActivity.secondFooterBanner);
                                 MultiHomeActivity.secondFooterBanner.setOnClickListener(new View.OnClickListener() {
                                     @Override

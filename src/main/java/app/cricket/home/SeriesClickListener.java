@@ -29,8 +29,8 @@ public class SeriesClickListener implements RecyclerClickListener.OnItemClickLis
             FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.addToBackStack(null);
-            ft.a(R.id.main_container, seriesDetail, "SeriesDetail");
-            ft.a();
+            ft.replace(R.id.main_container, seriesDetail, "SeriesDetail");
+            ft.commit();
         }
         catch (Exception e){
 

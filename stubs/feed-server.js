@@ -1,7 +1,6 @@
-// Stand-in for the live cricket feed server that the app talks to (REST and socket.io), on this machine only.
-// It serves the matches, series, news and Playing XIs of the JSON data file it is started with (read on each
-// request), and a placeholder image for every .png path. A score posted to /score is written into the data file
-// and sent to every live client as broadcastScore.
+// Stand-in for the live cricket feed server of the app (REST and socket.io), on this machine only: it serves the
+// JSON data file it is started with (read on each request) and a placeholder image for every .png path; a score
+// posted to /score is written into the data file and sent to every live client as broadcastScore.
 // usage: node feed-server.js DATA.json [PORT]   (port 3018 by default)
 const fs = require('fs');
 const http = require('http');
@@ -48,8 +47,7 @@ const server = http.createServer((req, res) => {
   });
 });
 
-// A client that asks for a connection gets the live scores, unless the data file says to answer with a string:
-// the app then polls the match list instead.
+// A client that asks gets the live scores, unless the data file says to answer with a string (the app then polls)
 const io = new Server(server);
 io.on('connection', (socket) => {
   socket.on('CONNECTION_REQUEST', (message) => {

@@ -34,7 +34,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.RowHolder> {
         return newsList.size();
     }
 
-    // A row: one line of text across the list
     public static class RowHolder extends RecyclerView.ViewHolder {
         public RowHolder(Context context) {
             super(new TextView(context));

@@ -54,12 +54,9 @@ public class SeriesPagerAdapter extends PagerAdapter {
         TextView note = new TextView(context);
         note.setText(item.getStatusNote());
         page.addView(note);
-        page.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                HomeActivity.matchId = item.getMatchId();
-                context.startActivity(new Intent(context, HomeActivity.class));
-            }
+        page.setOnClickListener(v -> {
+            HomeActivity.matchId = item.getMatchId();
+            context.startActivity(new Intent(context, HomeActivity.class));
         });
         container.addView(page);
         return page;

@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -54,8 +53,7 @@ public abstract class FeedTest {
             port = free.getLocalPort();
         }
         dataFile = Files.createTempFile("feed", ".json");
-        String sample = new String(Files.readAllBytes(Paths.get("stubs/sample-data.json")), StandardCharsets.UTF_8);
-        Files.write(dataFile, sample.replace(":3018/", ":" + port + "/").getBytes(StandardCharsets.UTF_8));
+        Files.writeString(dataFile, Files.readString(Paths.get("stubs/sample-data.json")).replace(":3018/", ":" + port + "/"));
         standIn = new ProcessBuilder("node", "stubs/feed-server.js", dataFile.toString(), "" + port)
                 .redirectErrorStream(true).start();
         final InputStream output = standIn.getInputStream();
@@ -72,18 +70,20 @@ public abstract class FeedTest {
 
     @After
     public void stopAll() throws Exception {
-        for (ActivityController<?> controller : launched) controller.pause().stop().destroy();
+        for (ActivityController<?> controller : launched) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
         standIn.destroy();
         standIn.waitFor();
         Files.deleteIfExists(dataFile);
     }
 
     public JsonObject readData() throws Exception {
-        return new Gson().fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
+        return new Gson().fromJson(Files.readString(dataFile), JsonObject.class);
     }
 
     public void writeData(JsonObject data) throws Exception {
-        Files.write(dataFile, data.toString().getBytes(StandardCharsets.UTF_8));
+        Files.writeString(dataFile, data.toString());
     }
 
     public void postScore(int matchId, String scoreA, String scoreB, String oversA, String oversB) throws Exception {
@@ -91,7 +91,7 @@ public abstract class FeedTest {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
         connection.getOutputStream().write(String.format("{\"matchId\":%d,\"scoreA\":\"%s\",\"scoreB\":\"%s\",\"oversA\":\"%s\",\"oversB\":\"%s\"}",
-                matchId, scoreA, scoreB, oversA, oversB).getBytes(StandardCharsets.UTF_8));
+                matchId, scoreA, scoreB, oversA, oversB).getBytes());
         assertTrue(connection.getResponseCode() == 200);
     }
 
@@ -120,10 +120,7 @@ public abstract class FeedTest {
 
     public static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     // All the text a view shows, one line per TextView

@@ -12,8 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.liveline.onlinecricket.utility.ApiService;
 
-import java.util.concurrent.Executor;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -42,12 +40,7 @@ public class BaseFragment extends Fragment {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        new Handler(Looper.getMainLooper()).post(command);
-                    }
-                })
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build()
                 .create(ApiService.class);
     }

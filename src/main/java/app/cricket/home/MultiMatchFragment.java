@@ -258,7 +258,6 @@ public class MultiMatchFragment extends BaseFragment {
     public void onDestroy() {
          super.onDestroy();
         if(socket!=null){
-            if(socket.connected()){
                 socket.off("connect", connectListener);
                 socket.off("disconnect", disconnectListener);
                 socket.off("connect_error", connectErrorListener);
@@ -266,7 +265,6 @@ public class MultiMatchFragment extends BaseFragment {
                 socket.off("CONNECTION_ESTABLISHED", connectionEstablishedListener);
                 socket.off("broadcastScore", scoreListener);
                 socket.disconnect();
-            }
         }
         stopPolling();
     }

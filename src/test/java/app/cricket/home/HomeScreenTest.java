@@ -81,10 +81,13 @@ public class HomeScreenTest extends FeedTest {
     }
 
     @Test
-    public void connectErrorStartsPolling() throws Exception {
+    public void connectErrorPollsUntilDestroyed() throws Exception {
         System.setProperty("feed.url", "http://127.0.0.1:1/");
         MultiMatchFragment fragment = homeFragment(launchHome());
         waitFor(() -> fragment.pollExecutor != null);
+        launched.get(0).pause().stop().destroy();
+        idleFor(3000);
+        assertNull(fragment.pollExecutor);
     }
 
     @Test

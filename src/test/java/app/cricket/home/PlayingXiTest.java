@@ -2,7 +2,6 @@ package app.cricket.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -68,6 +67,7 @@ public class PlayingXiTest extends FeedTest {
         View first = fragment.viewPager.getChildAt(0);
         (text(first).contains("England") ? first : fragment.viewPager.getChildAt(1)).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(102, HomeActivity.matchId);
         PlayingXiFragment lineup = openPlayingXi(intent);
         waitFor(() -> lineup.playerView.getChildCount() > 0);

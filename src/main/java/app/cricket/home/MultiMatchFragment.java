@@ -227,7 +227,7 @@ public class MultiMatchFragment extends BaseFragment {
          super.onPause();
          if(socket!=null){
              if(socket.connected()){
-                 socket.off("broadcastScore", scoreListener);
+                 socket.off("broadcastScore");
              }
          }
 

@@ -68,8 +68,8 @@ public class HomeScreenTest extends FeedTest {
         JsonObject data = readData();
         data.addProperty("establishedAsString", true);
         writeData(data);
-        ActivityController<MultiHomeActivity> controller = Robolectric.buildActivity(MultiHomeActivity.class);
-        MultiMatchFragment fragment = homeFragment(launch(controller));
+        MultiMatchFragment fragment = homeFragment(launchHome());
+        ActivityController<?> controller = launched.get(0);
         waitFor(() -> fragment.pollExecutor != null);
         postScore(102, "190/5", "0/0", "37.0", "0.0");
         waitFor(shows(fragment, "England  190/5 (37.0)"));
@@ -93,9 +93,12 @@ public class HomeScreenTest extends FeedTest {
     @Test
     public void pausedPageMissesScoresResumedPageTakesThemDestroyDisconnects() throws Exception {
         ActivityController<MultiHomeActivity> controller = Robolectric.buildActivity(MultiHomeActivity.class);
-        MultiMatchFragment fragment = homeFragment(launch(controller));
-        waitFor(shows(fragment, "England  180/4 (35.2)"));
+        launched.add(controller);
+        MultiMatchFragment fragment = homeFragment(controller.create().start().get());
         waitFor(() -> fragment.socket.hasListeners("broadcastScore"));
+        // the socket is up before onResume, as on a fast network
+        controller.postCreate(null).resume().visible();
+        waitFor(shows(fragment, "England  180/4 (35.2)"));
         controller.pause();
         postScore(102, "200/6", "0/0", "40.0", "0.0");
         idleFor(700);

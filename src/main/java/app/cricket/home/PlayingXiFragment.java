@@ -22,6 +22,7 @@ import com.mindorks.placeholderview.ExpandablePlaceHolderView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -70,7 +71,8 @@ public class PlayingXiFragment extends BaseFragment {
                             .enqueue(new Callback<LineupResponse>() {
                                 @Override
                                 public void onFailure(Call<LineupResponse> call, Throwable t) {
-                                    showToast(context, getString(R.string.inter_conn_weak));
+                                    hideRefreshing(refreshLayout);
+                                    showToast(context, context.getString(R.string.inter_conn_weak));
                                 }
 
                                 @Override
@@ -79,7 +81,7 @@ public class PlayingXiFragment extends BaseFragment {
                                         if (response.body().isSuccess()) {
                                             playerView.removeAllViews();
                                             allPlayers = new ArrayList<>();
-                                            playersByKey = new HashMap<>();
+                                            playersByKey = new LinkedHashMap<>();
                                             teamAInningsOne = new ArrayList<>();
                                             teamAInningsTwo = new ArrayList<>();
                                             teamBInningsOne = new ArrayList<>();
@@ -143,12 +145,14 @@ public class PlayingXiFragment extends BaseFragment {
 
                                         }
                                         else{
+                                            hideRefreshing(refreshLayout);
                                             showToast(context, getString(R.string.api_error));
                                         }
 
                                     }
                                     catch (Exception e){
-
+                                        hideRefreshing(refreshLayout);
+                                        showToast(context, context.getString(R.string.api_error));
                                     }
                                 }
                             });

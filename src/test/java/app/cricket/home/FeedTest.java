@@ -123,7 +123,6 @@ public abstract class FeedTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    // All the text a view shows, one line per TextView
     public static String text(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder text = new StringBuilder();
@@ -133,7 +132,6 @@ public abstract class FeedTest {
         return text.toString();
     }
 
-    // A tap on a row, as a finger gives it
     public static void tapRow(RecyclerView recycler, int position) {
         View row = recycler.getLayoutManager().findViewByPosition(position);
         float x = row.getX() + row.getWidth() / 2f;

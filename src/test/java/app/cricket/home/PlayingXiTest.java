@@ -18,10 +18,12 @@ import app.cricket.adapters.LineupFooterRow;
 import app.cricket.adapters.LineupHeaderRow;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.liveline.onlinecricket.Activity.HomeActivity;
 import com.liveline.onlinecricket.Activity.MultiHomeActivity;
 import com.liveline.onlinecricket.R;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -81,6 +83,11 @@ public class PlayingXiTest extends FeedTest {
         PlayingXiFragment noLineup = openPlayingXi(null);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(noLineup.getString(R.string.api_error), ShadowToast.getTextOfLatestToast());
+        JsonObject data = readData();
+        data.getAsJsonObject("lineups").add("101", JsonParser.parseString("[{}]"));
+        writeData(data);
+        PlayingXiFragment noTeam = openPlayingXi(null);
+        waitFor(() -> !noTeam.refreshLayout.isRefreshing());
 
         HomeActivity.matchId = 102;
         ConnectivityManager connectivity = (ConnectivityManager) noLineup.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -97,6 +104,12 @@ public class PlayingXiTest extends FeedTest {
         standIn.waitFor();
         PlayingXiFragment unreachable = openPlayingXi(null);
         waitFor(() -> unreachable.getString(R.string.inter_conn_weak).equals(ShadowToast.getTextOfLatestToast()));
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("feed.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            openPlayingXi(null);
+            launched.get(4).pause().stop().destroy();
+        }
+        idleFor(1000);
     }
 
     @Test

@@ -146,7 +146,7 @@ public class PlayingXiFragment extends BaseFragment {
                                         }
                                         else{
                                             hideRefreshing(refreshLayout);
-                                            showToast(context, getString(R.string.api_error));
+                                            showToast(context, context.getString(R.string.api_error));
                                         }
 
                                     }

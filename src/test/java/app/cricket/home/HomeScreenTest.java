@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-// The home screen: the match pager with live scores and polling (issue 3), the series and news lists and
-// their detail screens (issue 4), the footer banners (issue 5)
+// The home screen: the match pager with live scores and polling, the series and news lists and
+// their detail screens, the footer banners
 public class HomeScreenTest extends FeedTest {
 
     public static BooleanSupplier shows(MultiMatchFragment fragment, String line) {

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-// Issue 6: the Playing XI screen, opened from a match page
+// The Playing XI screen, opened from a match page
 public class PlayingXiTest extends FeedTest {
 
     public PlayingXiFragment openPlayingXi(Intent intent) {

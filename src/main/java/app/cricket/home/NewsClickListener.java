@@ -16,11 +16,11 @@ public class NewsClickListener implements RecyclerClickListener.OnItemClickListe
 
     @Override
     public void onItemClick(View view, int position) {
-        Intent intentForSingle = new Intent(fragment.getActivity(), NewsDetailView.class);
-        intentForSingle.putExtra("newsTitle", "" + fragment.newsList.get(position).getTitle());
-        intentForSingle.putExtra("newsDesc", "" + fragment.newsList.get(position).getDescription());
-        intentForSingle.putExtra("newsImage", "" + fragment.newsList.get(position).getImage());
-        fragment.startActivity(intentForSingle);
+        Intent intent = new Intent(fragment.getActivity(), NewsDetailView.class);
+        intent.putExtra("newsTitle", "" + fragment.newsList.get(position).getTitle());
+        intent.putExtra("newsDesc", "" + fragment.newsList.get(position).getDescription());
+        intent.putExtra("newsImage", "" + fragment.newsList.get(position).getImage());
+        fragment.startActivity(intent);
 
     }
 

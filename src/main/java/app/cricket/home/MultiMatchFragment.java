@@ -178,7 +178,6 @@ public class MultiMatchFragment extends BaseFragment {
                 public void run() {
 
                     try {
-                        Object obj = args[0];
                         ScoreUpdate scoreItem =  new Gson().fromJson(args[0].toString(), ScoreUpdate.class);
 
                         if(scoreItem == null){
@@ -278,16 +277,14 @@ public class MultiMatchFragment extends BaseFragment {
 
         seriesList = new ArrayList<>();
         seriesRecycler = rootView.findViewById(R.id.recyclerSeries);
-        final RecyclerView.LayoutManager mTopFeaturedLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
-        seriesRecycler.setLayoutManager(mTopFeaturedLayoutManager);
+        seriesRecycler.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         seriesRecycler.setItemAnimator(new DefaultItemAnimator());
         seriesRecycler.addOnItemTouchListener(new RecyclerClickListener(getActivity(), seriesRecycler, new SeriesClickListener(this)));
 
         matchList = new ArrayList<>();
 
-        final RecyclerView.LayoutManager mCategoryLayoutManager = new LinearLayoutManager(getActivity());
         newsRecycler = rootView.findViewById(R.id.recyclerNews);
-        newsRecycler.setLayoutManager(mCategoryLayoutManager);
+        newsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsRecycler.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         newsRecycler.addOnItemTouchListener(new RecyclerClickListener(getActivity(), newsRecycler, new NewsClickListener(this)));
 

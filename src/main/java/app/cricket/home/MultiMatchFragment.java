@@ -83,8 +83,8 @@ public class MultiMatchFragment extends BaseFragment {
         fragment.startPolling();
     }
 
-    public static void reloadSeries(MultiMatchFragment fragment){
-        fragment.loadSeries();
+    public static void reloadMatches(MultiMatchFragment fragment){
+        fragment.loadMatches();
     }
 
     public boolean connectPending = false;
@@ -181,7 +181,7 @@ public class MultiMatchFragment extends BaseFragment {
                         ScoreUpdate scoreItem =  new Gson().fromJson(args[0].toString(), ScoreUpdate.class);
 
                         if(scoreItem == null){
-                            reloadSeries(MultiMatchFragment.this);
+                            reloadMatches(MultiMatchFragment.this);
                             return;
                         }
 
@@ -209,7 +209,7 @@ public class MultiMatchFragment extends BaseFragment {
 
 
                     } catch (Exception e) {
-                        reloadSeries(MultiMatchFragment.this);
+                        reloadMatches(MultiMatchFragment.this);
                     }
 
                 }
@@ -331,7 +331,7 @@ public class MultiMatchFragment extends BaseFragment {
             }
         }
 
-        loadSeries();
+        loadMatches();
         updateFooterBanners();
        try {
             if (getActivity() != null) {
@@ -395,7 +395,7 @@ public class MultiMatchFragment extends BaseFragment {
 
     }
 
-    public final void loadSeries() {
+    public final void loadMatches() {
         try {
             if (isNetworkAvailable()) {
                 getApiService(this.baseURL())
@@ -455,7 +455,7 @@ public class MultiMatchFragment extends BaseFragment {
                     @Override
                     public void run() {
                         pollCount++;
-                        loadSeries();
+                        loadMatches();
                     }
                 }, 0, 1, TimeUnit.SECONDS);
             }
